@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's Player.
+package net.minecraft.world.entity.player;
+
+import java.util.EnumMap;
+import java.util.Map;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends Entity {
+    private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+
+    protected Player(Level level) {
+        super(level);
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hands.getOrDefault(hand, ItemStack.EMPTY);
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        hands.put(hand, stack);
+    }
+}
