@@ -107,7 +107,7 @@ public final class CreateFurnitureSeatsCompat {
             SeatMovementBehaviour movementBehaviour = new SeatMovementBehaviour();
             SeatInteractionBehaviour interactionBehaviour = new SeatInteractionBehaviour();
 
-            int ok = 0;
+            int registered = 0;
             for (String id : BLOCK_IDS) {
                 // tryParse returns null instead of throwing on a malformed id, so one bad entry
                 // cannot stop the loop.
@@ -128,12 +128,12 @@ public final class CreateFurnitureSeatsCompat {
                 MovementBehaviour.REGISTRY.register(block, movementBehaviour);
                 MovingInteractionBehaviour.REGISTRY.register(block, interactionBehaviour);
                 LOGGER.warn("[CreateFurnitureSeatsCompat] Registered Create registries for {}", id);
-                ok++;
+                registered++;
             }
 
             // Count of blocks that actually got both behaviours; lower than the list length means
             // some furniture variants were absent.
-            LOGGER.warn("[CreateFurnitureSeatsCompat] Total registered blocks: {}", ok);
+            LOGGER.warn("[CreateFurnitureSeatsCompat] Total registered blocks: {}", registered);
         });
     }
 }
