@@ -85,7 +85,7 @@ public abstract class SeatEntityBridgeMixin implements SableBridgeSeatAccess {
             if (createfurnitureseats$setPlotPositionMethod == null) {
                 createfurnitureseats$setPlotPositionMethod = passenger.getClass().getMethod("sable$setPlotPosition", Vec3.class);
             }
-            // Cast selects the Vec3 parameter overload; null clears the plot position.
+            // Cast passes null as the argument, not as the argument array; null clears the plot position.
             createfurnitureseats$setPlotPositionMethod.invoke(passenger, (Vec3) null);
             CREATE_FURNITURE_SEATS$LOGGER.warn("[CreateFurnitureSeatsCompat] Cleared rider plotPosition after leaving Create-like Sable seat");
         } catch (NoSuchMethodException ignored) {
